@@ -34,6 +34,7 @@ public final class BlockCacheImpl implements BlockCache {
 	trace("BlockCacheImpl: size=" + size + ", name=" + name);
 	this.name = name;
 	this.verify = verify;
+	verifyer = new HashMap<BlockId, BlockVerifyer>();
 	// Size is the LRU capacity; printStats reports a capacity of 0 as a disabled cache.
 	cache = new LRUList<BlockId, Block>(size, LocalNode.getClock());
     }
@@ -45,6 +46,8 @@ public final class BlockCacheImpl implements BlockCache {
     public void insert(Block block) {
 	trace("insert: " + block);
 	cache.insert(block.getBlockId(), block);
+	if (verify)
+	    verifyer.put(block.getBlockId(), new BlockVerifyer(block));
 	inserts++;
     }
 
@@ -139,5 +142,18 @@ public final class BlockCacheImpl implements BlockCache {
 	inserts = 0;
 	lookups = 0;
 	hits = 0;
+    }
+
+    /**
+     * A block as inserted, with its hash.
+     */
+    private static final class BlockVerifyer {
+	final Block block;
+	final byte[] hash;
+
+	BlockVerifyer(Block block) {
+	    this.block = block;
+	    hash = SecurityController.hash(block);
+	}
     }
 }
