@@ -88,7 +88,7 @@ public final class BlockCacheImpl implements BlockCache {
 		Trace.i(-1, "lookup: block " + block +
 			" with id " + id +
 			" was modified");
-		System.exit(0);
+		System.exit(1);
 	    }
 	}
 	hits++;
