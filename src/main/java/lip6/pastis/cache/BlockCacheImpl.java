@@ -75,7 +75,7 @@ public final class BlockCacheImpl implements BlockCache {
     public CacheEntry lookupEntry(BlockId id) {
 	trace("lookupEntry: " + id);
 	lookups++;
-	final LRUList.Entry entry = cache.lookupEntry(id);
+	final LRUList.Entry<BlockId, Block> entry = cache.lookupEntry(id);
 	if (entry == null) {
 	    trace("lookup: miss");
 	    return null;
@@ -94,8 +94,8 @@ public final class BlockCacheImpl implements BlockCache {
 	hits++;
 	// Each getter reads the LRU entry at call time rather than a snapshot taken here.
 	return new CacheEntry() {
-		public BlockId getBlockId() { return (BlockId) entry.getKey(); }
-		public Block getBlock() { return (Block) entry.getValue(); }
+		public BlockId getBlockId() { return entry.getKey(); }
+		public Block getBlock() { return entry.getValue(); }
 		public long getInsertTime() { return entry.getInsertTime(); }
 	    };
     }
